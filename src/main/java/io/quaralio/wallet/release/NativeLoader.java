@@ -30,7 +30,7 @@ public class NativeLoader implements SoFileLoader {
 	
 	private static Method findNativeLoadRuntimeMethod() {
 		// Reflection is tried only up to API 27; above it this returns null and load uses
-		// loadLibrary.
+		// Runtime.load.
 		if (Build.VERSION.SDK_INT <= 27) {
 			try {
 				final Method nativeLoad =
@@ -74,7 +74,7 @@ public class NativeLoader implements SoFileLoader {
 	}
 	
 	private void loadSystem(String pathname) {
-		runtime.loadLibrary(pathname);
+		runtime.load(pathname);
 	}
 	
 	private void loadNative(String pathname, int loadFlags) {
