@@ -12,6 +12,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +20,7 @@ public class NativeLoadersTest {
 	@Test
 	public void nativeLoaderLoadsByAbsolutePathAndFailsWithoutALibrary() {
 		NativeLoader loader = new NativeLoader();
-		loader.load(new File(System.getProperty("java.library.path"), "libjscexecutor.so").getAbsolutePath(), 0);
+		loader.load(new File(RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir, "libjscexecutor.so").getAbsolutePath(), 0);
 		assertThrows(UnsatisfiedLinkError.class, () -> loader.load("/nonexistent/libnothing.so", 0));
 	}
 
