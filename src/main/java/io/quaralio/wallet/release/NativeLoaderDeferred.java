@@ -2,8 +2,10 @@ package io.quaralio.wallet.release;
 
 import com.facebook.soloader.SoFileLoader;
 
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 public class NativeLoaderDeferred implements SoFileLoader {
 	private final SoFileLoader source;
@@ -21,9 +23,23 @@ public class NativeLoaderDeferred implements SoFileLoader {
 	
 	@Override
 	public void load(String shortName, int flags) {
-		// Returns at once; a load failure stays in the discarded Future and is not rethrown.
-		this.pool.submit(()->{
+		// Runs on the pool and waits for it, so the library and its dependencies are loaded in
+		// order when this returns; a load failure is rethrown to the caller.
+		// A FutureTask keeps the error itself; a work-stealing pool's Future rethrows a copy.
+		FutureTask<Void> task = new FutureTask<>(()->{
 			this.source.load(shortName, flags);
-		});
+		}, null);
+		this.pool.execute(task);
+		try {
+			task.get();
+		} catch (ExecutionException e) {
+			if (e.getCause() instanceof Error) {
+				throw (Error) e.getCause();
+			}
+			throw (RuntimeException) e.getCause();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			throw new RuntimeException(e);
+		}
 	}
 }

@@ -35,13 +35,10 @@ public class MainApplicationTest {
 	}
 
 	@Test
-	public void startInitialisesSoLoaderAndLoadsOnThePoolWhileMeasuring() throws Exception {
+	public void startInitialisesSoLoaderAndLoadsOnThePoolWhileMeasuring() {
 		assertTrue(SoLoader.isInitialized());
 		assertTrue(SoLoader.loadLibrary("jscexecutor"));
 		String tag = "Loading " + new File(app.getApplicationInfo().nativeLibraryDir, "libjscexecutor.so");
-		for (int i = 0; i < 100 && measuringLog().size() < 2; i++) {
-			Thread.sleep(50);
-		}
 		List<String> lines = measuringLog();
 		assertEquals(tag + " started", lines.get(0));
 		assertTrue(lines.get(1), lines.get(1).matches(java.util.regex.Pattern.quote(tag) + " done\\. Took \\d+\\.\\d+ ms"));

@@ -1,13 +1,12 @@
 package io.quaralio.wallet.release;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,21 +36,16 @@ public class NativeLoadersTest {
 	}
 
 	@Test
-	public void deferredReturnsBeforeTheLoadAndSwallowsItsFailure() throws Exception {
-		CountDownLatch release = new CountDownLatch(1);
-		CountDownLatch ran = new CountDownLatch(1);
-		new NativeLoaderDeferred((path, flags) -> {
-			try {
-				if (release.await(5, TimeUnit.SECONDS)) {
-					ran.countDown();
-				}
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			throw new UnsatisfiedLinkError(path);
-		}).load("libx.so", 0);
-		assertEquals(1, ran.getCount());
-		release.countDown();
-		assertTrue(ran.await(5, TimeUnit.SECONDS));
+	public void deferredLoadsOnThePoolAndPassesTheErrorOn() {
+		UnsatisfiedLinkError failure = new UnsatisfiedLinkError("missing");
+		Thread caller = Thread.currentThread();
+		List<Thread> ran = new ArrayList<>();
+		NativeLoaderDeferred loader = new NativeLoaderDeferred((path, flags) -> {
+			ran.add(Thread.currentThread());
+			throw failure;
+		});
+		assertEquals(failure, assertThrows(UnsatisfiedLinkError.class, () -> loader.load("libx.so", 0)));
+		assertEquals(1, ran.size());
+		assertNotEquals(caller, ran.get(0));
 	}
 }
