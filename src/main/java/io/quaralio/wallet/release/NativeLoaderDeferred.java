@@ -1,5 +1,7 @@
 package io.quaralio.wallet.release;
 
+import android.os.Build;
+
 import com.facebook.soloader.SoFileLoader;
 
 import java.util.concurrent.ExecutionException;
@@ -14,7 +16,7 @@ public class NativeLoaderDeferred implements SoFileLoader {
 	public NativeLoaderDeferred(SoFileLoader source) {
 		this.source = source;
 		// newWorkStealingPool needs API 24.
-		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			this.pool = Executors.newWorkStealingPool();
 		} else {
 			this.pool = Executors.newCachedThreadPool();
