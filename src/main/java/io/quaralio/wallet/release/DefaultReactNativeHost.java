@@ -24,8 +24,7 @@ public class DefaultReactNativeHost extends ReactNativeHost {
 
 	@Override
 	protected List<ReactPackage> getPackages() {
-		List<ReactPackage> packages = new PackageList(this).getPackages();
-		return packages;
+		return new PackageList(this).getPackages();
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class NativeLoader implements SoFileLoader {
 			return (String)
 			    BaseDexClassLoader.class
 			        .getMethod("getLdLibraryPath")
-			        .invoke((BaseDexClassLoader) classLoader);
+			        .invoke(classLoader);
 		} catch (Exception e) {
 			throw new RuntimeException("Cannot call getLdLibraryPath", e);
 		}
