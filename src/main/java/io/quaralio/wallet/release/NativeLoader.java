@@ -31,7 +31,7 @@ public class NativeLoader implements SoFileLoader {
 	private static Method findNativeLoadRuntimeMethod() {
 		// Reflection is tried only up to API 27; above it this returns null and load uses
 		// Runtime.load.
-		if (Build.VERSION.SDK_INT <= 27) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
 			try {
 				final Method nativeLoad =
 				    Runtime.class.getDeclaredMethod(
@@ -78,8 +78,8 @@ public class NativeLoader implements SoFileLoader {
 	}
 	
 	private void loadNative(String pathname, int loadFlags) {
-		// Bit value 4 in loadFlags selects the full path, zips included.
-		boolean allowZip = (loadFlags & 4) == 4;
+		// The SOLOADER_LOOK_IN_ZIP bit in loadFlags selects the full path, zips included.
+		boolean allowZip = (loadFlags & SoLoader.SOLOADER_LOOK_IN_ZIP) == SoLoader.SOLOADER_LOOK_IN_ZIP;
 		// A non-null message at finally means failure and is logged; null means the library
 		// loaded.
 		String message = "Initialization of " + pathname + " has not started.";
