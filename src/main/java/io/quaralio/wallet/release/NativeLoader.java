@@ -22,7 +22,7 @@ public class NativeLoader implements SoFileLoader {
 	 * Value of application's LD_LIBRARY_PATH.
 	 */
 	private final String ldLibraryPath =
-	    hasNativeLoadMethod() ? getClassLoaderLdLoadLibrary() : null;
+	    hasNativeLoadMethod() ? getClassLoaderLdLibraryPath() : null;
 	/**
 	 * Same as LD_LIBRARY_PATH, but only for non-zips libs.
 	 */
@@ -46,7 +46,7 @@ public class NativeLoader implements SoFileLoader {
 		return null;
 	}
 	
-	private static String getClassLoaderLdLoadLibrary() {
+	private static String getClassLoaderLdLibraryPath() {
 		final ClassLoader classLoader = SoLoader.class.getClassLoader();
 		// A null loader passes this check; invoke then fails and is rethrown as RuntimeException.
 		if (null != classLoader && !(classLoader instanceof BaseDexClassLoader)) {
